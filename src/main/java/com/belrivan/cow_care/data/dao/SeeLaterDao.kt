@@ -15,10 +15,10 @@ interface SeeLaterDao {
     fun all(): LiveData<List<SeeLatertItem>>
 
     /**
-     * A single-row result; it is not marked nullable even when no row matches cowId.
+     * A single-row result; null when no row matches cowId.
      */
     @Query("SELECT * FROM see_later_item WHERE cowId = :cowId")
-    fun getSeeLaterItem(cowId: Int): SeeLatertItem
+    fun getSeeLaterItem(cowId: Int): SeeLatertItem?
 
 
     /**
