@@ -14,10 +14,6 @@ class RecyclerView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     var layoutManager: LayoutManager? = null
-        set(value) {
-            field = value
-            bindAll()
-        }
 
     var adapter: Adapter<*>? = null
         set(value) {
