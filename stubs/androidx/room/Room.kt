@@ -33,7 +33,11 @@ abstract class RoomDatabase {
         private val klass: Class<T>,
         private val name: String
     ) {
+        private var destructive = false
+
         fun allowMainThreadQueries() = this
+
+        fun fallbackToDestructiveMigration() = apply { destructive = true }
 
         fun build(): T {
             val database = klass.getAnnotation(Database::class.java)
@@ -48,7 +52,12 @@ abstract class RoomDatabase {
                 override fun onCreate(sql: SQLiteDatabase) =
                     database.entities.forEach { sql.execSQL(createTable(it.java)) }
 
-                override fun onUpgrade(sql: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                // As Room: with no migrations, an older file opens only when it may be rebuilt.
+                override fun onUpgrade(sql: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+                    check(destructive) { "A migration from $oldVersion to $newVersion was required but not found." }
+                    database.entities.forEach { sql.execSQL("DROP TABLE IF EXISTS ${table(it.java)}") }
+                    onCreate(sql)
+                }
             }
             return db
         }

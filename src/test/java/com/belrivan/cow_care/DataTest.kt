@@ -37,4 +37,19 @@ class DataTest {
         assertEquals(Cow(200, "ষাঁড়", "চার"), foodDao.food(200))
         foodDao.delete(sync.cows[0])
     }
+
+    @Test
+    fun aDatabaseOfTheEarlierVersionOpensAfterTheUpdate() {
+        val app = RuntimeEnvironment.getApplication()
+        app.deleteDatabase("BCSPreparation")
+        app.openOrCreateDatabase("BCSPreparation", 0, null).use {
+            it.execSQL("CREATE TABLE cows (id INTEGER PRIMARY KEY, name TEXT)")
+            it.version = 1
+        }
+        AppDb::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val foodDao = AppDb.getInstance(app).foodDao()
+        foodDao.insert(Cow(300, "গাভী", "পাঁচ"))
+        assertEquals(Cow(300, "গাভী", "পাঁচ"), foodDao.food(300))
+        foodDao.delete(foodDao.food(300))
+    }
 }
