@@ -17,8 +17,6 @@ import com.belrivan.cow_care.activities.FoodDetailsActivity
 import com.belrivan.cow_care.data.db.AppDb
 import com.belrivan.cow_care.models.SeeLatertItem
 
-import java.io.Serializable
-
 /**
  * Shows the see-later list and lets the user delete an entry or open its cow details; items is the
  * list the adapter reads and mutates directly.
@@ -28,18 +26,18 @@ class SeeLaterAdapter(
     val items: ArrayList<SeeLatertItem>,
     private val db: AppDb
 
-) : RecyclerView.Adapter<SeeLaterAdapter.MyCartVH>() {
+) : RecyclerView.Adapter<SeeLaterAdapter.SeeLaterVH>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyCartVH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeeLaterVH {
         val v = LayoutInflater.from(context)
             .inflate(R.layout.rv_seelater_row, parent, false)
-        return MyCartVH(v)
+        return SeeLaterVH(v)
     }
 
 
     override fun getItemCount() = items.size
 
-    override fun onBindViewHolder(holder: MyCartVH, position: Int) {
+    override fun onBindViewHolder(holder: SeeLaterVH, position: Int) {
         holder.bind(getItem(position))
     }
 
@@ -49,8 +47,8 @@ class SeeLaterAdapter(
     /**
      * Full notifyDataSetChanged redraws every row because no per-item change ranges are tracked.
      */
-    private fun addAll(cartItems: List<SeeLatertItem>) {
-        items.addAll(cartItems)
+    private fun addAll(newItems: List<SeeLatertItem>) {
+        items.addAll(newItems)
         notifyDataSetChanged()
     }
 
@@ -65,24 +63,20 @@ class SeeLaterAdapter(
 
 
 
-    inner class MyCartVH(v: View) : RecyclerView.ViewHolder(v) {
-        /**
-         * Despite the name, this view is the delete button: tapping it opens the confirm dialog.
-         */
-        private val ivFood = v.findViewById<ImageView>(R.id.ivDelete)
+    inner class SeeLaterVH(v: View) : RecyclerView.ViewHolder(v) {
+        private val ivDelete = v.findViewById<ImageView>(R.id.ivDelete)
         private val ivMore = v.findViewById<ImageView>(R.id.ivMore)
         private val tvTitle = v.findViewById<TextView>(R.id.tvFavTitle)
         private val tvDesc = v.findViewById<TextView>(R.id.tvFavDetails)
 
 
-        fun bind(ct: SeeLatertItem) {
-            tvTitle.text = ct.cow?.name
-            tvDesc.text = ct.cow?.desc
+        fun bind(item: SeeLatertItem) {
+            tvTitle.text = item.cow?.name
+            tvDesc.text = item.cow?.desc
 
-            ivFood.setOnClickListener {
-                val nameService = context.getString(R.string.app_name)
+            ivDelete.setOnClickListener {
                 val builder = AlertDialog.Builder(context)
-                builder.setTitle(nameService)
+                builder.setTitle(context.getString(R.string.app_name))
                 builder.setMessage("আপনি এটি মুছে ফেলতে চান?")
                 // Only the positive button deletes; the negative and neutral buttons just show a
                 // toast.
@@ -94,10 +88,10 @@ class SeeLaterAdapter(
                     ).show()
                     // Runs on the calling thread, which works because the database allows
                     // main-thread queries.
-                    AppDb.getInstance(context).seeLaterDao().delete(ct)
+                    AppDb.getInstance(context).seeLaterDao().delete(item)
                     // Removes by equality from the in-memory list so the row disappears without
                     // reloading from the database.
-                    items.remove(ct)
+                    items.remove(item)
                     notifyDataSetChanged()
 
                 }
@@ -115,18 +109,16 @@ class SeeLaterAdapter(
                         Toast.LENGTH_SHORT
                     ).show()
                 }
-                val dialog: AlertDialog = builder.create()
-                dialog.show()
+                builder.create().show()
             }
 
 
             // Navigate to food details activity
             ivMore.setOnClickListener {
-                // Navigate to food details activity
                 val intent = Intent(context, FoodDetailsActivity::class.java)
                 // The cow is passed as a Serializable extra, so the details screen reads it under
                 // the same key; a null cow sends a null extra.
-                intent.putExtra("getCartItem", ct.cow as Serializable?)
+                intent.putExtra("getCartItem", item.cow)
                 context.startActivity(intent)
             }
         }
