@@ -23,7 +23,7 @@ class DataTest {
         assertEquals(Cow(100, "লাল গরু", "এক"), foodDao.food(100))
         foodDao.insertAll(listOf(Cow(100, "কালো গরু", "তিন")))
         var found: List<Cow>? = null
-        foodDao.getChapterName("%কালো%").observe(object : LifecycleOwner {}) { found = it }
+        foodDao.findByName("%কালো%").observe(object : LifecycleOwner {}) { found = it }
         assertEquals(listOf(Cow(100, "কালো গরু", "তিন")), found)
         foodDao.delete(foodDao.food(100))
         assertEquals(emptyList<Cow>(), foodDao.all().filter { it.id == 100 })

@@ -18,7 +18,7 @@ interface FoodDao {
      * The query is used as given, so callers must add any % wildcards themselves.
      */
     @Query("SELECT * FROM cows WHERE name LIKE :query")
-    fun getChapterName(query: String): LiveData<List<Cow>>
+    fun findByName(query: String): LiveData<List<Cow>>
 
     @Query("SELECT * FROM cows WHERE id = :foodId")
     fun food(foodId: Int): Cow
@@ -29,7 +29,7 @@ interface FoodDao {
      * replaces it.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insert(f: Cow)
+    fun insert(cow: Cow)
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -25,9 +25,9 @@ interface SeeLaterDao {
      * Saving an entry that has the same key replaces the stored one instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(seeLatertIem: SeeLatertItem)
+    fun insert(item: SeeLatertItem)
 
 
     @Delete
-    fun delete(seeLatertIem: SeeLatertItem)
+    fun delete(item: SeeLatertItem)
 }
