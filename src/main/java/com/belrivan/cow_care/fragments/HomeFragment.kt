@@ -23,8 +23,7 @@ class HomeFragment : Fragment() {
 
 
     private lateinit var db: AppDb
-    private var f: Cow? = null
-    private lateinit var foodAdapter2: CowRVAdapter
+    private lateinit var cowAdapter: CowRVAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,13 +31,11 @@ class HomeFragment : Fragment() {
     ): View? {
 
 
-        val view = inflater.inflate(R.layout.fragment_home, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
     /**
-     * initVar must run before initView, because initView hands foodAdapter2 to the RecyclerView
+     * initVar must run before initView, because initView hands cowAdapter to the RecyclerView
      * and reading the lateinit before it is assigned throws.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,9 +47,9 @@ class HomeFragment : Fragment() {
         // Two columns per row; each lookup goes through requireView, so this only works between
         // onViewCreated and onDestroyView.
         requireView().findViewById<RecyclerView>(R.id.rvFoods).layoutManager = GridLayoutManager(requireContext(), 2)
-        requireView().findViewById<RecyclerView>(R.id.rvFoods).adapter = foodAdapter2
+        requireView().findViewById<RecyclerView>(R.id.rvFoods).adapter = cowAdapter
 
-        // The search listener reads foodAdapter2, so it is attached only after the adapter exists
+        // The search listener reads cowAdapter, so it is attached only after the adapter exists
         // and is bound.
         initSearch()
     }
@@ -346,8 +343,8 @@ class HomeFragment : Fragment() {
                 s?.let {
                     // When the adapter holds no items the filter is skipped, so typing into an
                     // empty list does nothing.
-                    if (foodAdapter2.items.isNotEmpty()) {
-                        foodAdapter2.filter.filter(s)
+                    if (cowAdapter.items.isNotEmpty()) {
+                        cowAdapter.filter.filter(s)
                     }
                 }
 
@@ -362,8 +359,7 @@ class HomeFragment : Fragment() {
         @JvmStatic
         fun newInstance(
         ): HomeFragment {
-            val fragment = HomeFragment()
-            return fragment
+            return HomeFragment()
         }
     }
 
@@ -377,7 +373,7 @@ class HomeFragment : Fragment() {
         insertCowIntoDB()
         // The cast needs all() to return a non-null ArrayList; a null or another List type throws
         // a ClassCastException here.
-        foodAdapter2 = CowRVAdapter(requireContext(), getItems() as ArrayList<Cow>)
+        cowAdapter = CowRVAdapter(requireContext(), getItems() as ArrayList<Cow>)
 
     }
 

@@ -25,7 +25,6 @@ class InternationalFragment : Fragment() {
 
 
     private lateinit var db: AppDb
-    private var internationalModel: Cow? = null
     private lateinit var internationalRVAdapter: CowRVAdapter
 
     override fun onCreateView(
@@ -91,8 +90,7 @@ class InternationalFragment : Fragment() {
         @JvmStatic
         fun newInstance(
         ): InternationalFragment {
-            val fragment = InternationalFragment()
-            return fragment
+            return InternationalFragment()
         }
     }
 

@@ -35,8 +35,7 @@ class SeeLaterFragment : Fragment() {
         @JvmStatic
         fun newInstance(
         ): SeeLaterFragment {
-            val fragment = SeeLaterFragment()
-            return fragment
+            return SeeLaterFragment()
         }
     }
 }
