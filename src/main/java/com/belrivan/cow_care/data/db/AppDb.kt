@@ -38,7 +38,8 @@ abstract class AppDb : RoomDatabase() {
 
         /**
          * The file name must stay the same or existing data is no longer found; version 2 with no
-         * migrations added, so a file of an earlier version is rebuilt empty instead of failing to open.
+         * migrations added, so a file of an earlier version is rebuilt empty instead of failing to
+         * open.
          */
         private fun create(context: Context): AppDb = Room.databaseBuilder(
             context,
